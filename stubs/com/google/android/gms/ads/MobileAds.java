@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): no ad server.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    static String applicationId;
+
+    public static void initialize(Context context, String applicationId) {
+        MobileAds.applicationId = applicationId;
+    }
+}
