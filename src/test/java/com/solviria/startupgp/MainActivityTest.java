@@ -3,6 +3,7 @@ package com.solviria.startupgp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -32,13 +33,15 @@ public class MainActivityTest {
 
     private static final String DETAILS = "https://play.google.com/store/apps/details?id=";
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
 
     /** MainActivity as the launcher entry starts it. */
     private ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, launcher);
         activity = controller.get();
         return controller;
     }
@@ -79,8 +82,6 @@ public class MainActivityTest {
 
     @Test
     public void startsFromLauncherWithLinkFieldAndButtons() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         launch().setup();
         assertEquals(App.class, activity.getApplication().getClass());
         assertEquals(DETAILS + "com.example.referrer", ((EditText) view(0)).getHint().toString());
@@ -111,7 +112,7 @@ public class MainActivityTest {
 
     @Test
     public void storeFailureToastsWhy() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // starts must resolve
+        shadowOf(app).checkActivities(true); // starts must resolve
         launch().setup();
         view(2).performClick();
         assertEquals("you have not install Google Play", ShadowToast.getTextOfLatestToast());
