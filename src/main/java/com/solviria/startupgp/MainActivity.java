@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        urlEdit = (EditText) findViewById(R.id.edit_url);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        urlEdit = findViewById(R.id.edit_url);
+        bannerContainer = findViewById(R.id.banner_container);
         urlEdit.setHint(defaultUrl);
 
         // Must run before either ad is requested below.

@@ -12,9 +12,8 @@ public class SharedPrefsHelper {
      * Every flag shares one private file named by prefsName, a mutable public static.
      */
     private static SharedPreferences getPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        return prefs;
     }
 
     // Stores 1 for true and -1 for false
